@@ -1,0 +1,8 @@
+package lanrelor.weber.bengalicalendar2018;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+}
