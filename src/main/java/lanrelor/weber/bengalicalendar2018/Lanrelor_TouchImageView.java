@@ -5,28 +5,22 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.RectF;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
-/**
- * Shows a page fitted whole at zoom 1; two fingers zoom it, one finger moves a zoomed page.
- */
 public class Lanrelor_TouchImageView extends ImageView {
 
 	public interface OnTouchImageViewListener {
 		void onMove();
 	}
 
-	private static final float MAX_ZOOM = 3f;
-
-	private final Matrix matrix = new Matrix();
-	private final PointF last = new PointF();
 	private final ScaleGestureDetector detector;
 	private OnTouchImageViewListener listener;
-	private float zoom = 1;
+	// The page's size when fitted at zoom 1, and the scale that fits it.
+	private float pageWidth, pageHeight, fit;
+	private float zoom = 1, x, y, lastX, lastY;
 
 	public Lanrelor_TouchImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -34,9 +28,10 @@ public class Lanrelor_TouchImageView extends ImageView {
 		detector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
 			@Override
 			public boolean onScale(ScaleGestureDetector d) {
-				float next = Math.max(1, Math.min(MAX_ZOOM, zoom * d.getScaleFactor()));
-				matrix.postScale(next / zoom, next / zoom, d.getFocusX(), d.getFocusY());
-				zoom = next;
+				float f = Math.max(1, Math.min(3, zoom * d.getScaleFactor())) / zoom;
+				zoom *= f;
+				x = d.getFocusX() - (d.getFocusX() - x) * f;
+				y = d.getFocusY() - (d.getFocusY() - y) * f;
 				moved();
 				return true;
 			}
@@ -60,14 +55,15 @@ public class Lanrelor_TouchImageView extends ImageView {
 	}
 
 	private void fit() {
-		Drawable d = getDrawable();
-		if (d == null || getWidth() == 0) {
-			return;
+		if (getWidth() > 0) {
+			pageWidth = getDrawable().getIntrinsicWidth();
+			pageHeight = getDrawable().getIntrinsicHeight();
+			fit = Math.min(getWidth() / pageWidth, getHeight() / pageHeight);
+			pageWidth *= fit;
+			pageHeight *= fit;
+			zoom = 1;
+			place();
 		}
-		float scale = Math.min((float) getWidth() / d.getIntrinsicWidth(), (float) getHeight() / d.getIntrinsicHeight());
-		matrix.setScale(scale, scale);
-		zoom = 1;
-		keepInside();
 	}
 
 	@Override
@@ -75,48 +71,38 @@ public class Lanrelor_TouchImageView extends ImageView {
 		detector.onTouchEvent(event);
 		int action = event.getActionMasked();
 		if (action == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1 && !detector.isInProgress()) {
-			matrix.postTranslate(event.getX() - last.x, event.getY() - last.y);
+			x += event.getX() - lastX;
+			y += event.getY() - lastY;
 			moved();
 		}
 		// After a finger lifts, follow the one that stays.
 		int i = action == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
-		last.set(event.getX(i), event.getY(i));
+		lastX = event.getX(i);
+		lastY = event.getY(i);
 		return true;
 	}
 
 	private void moved() {
-		keepInside();
+		place();
 		if (listener != null) {
 			listener.onMove();
 		}
 	}
 
-	/** Centres a page smaller than the view and keeps a larger one from leaving its edges. */
-	private void keepInside() {
-		float[] v = values();
-		Drawable d = getDrawable();
-		v[Matrix.MTRANS_X] = edge(v[Matrix.MTRANS_X], getWidth(), d.getIntrinsicWidth() * v[Matrix.MSCALE_X]);
-		v[Matrix.MTRANS_Y] = edge(v[Matrix.MTRANS_Y], getHeight(), d.getIntrinsicHeight() * v[Matrix.MSCALE_Y]);
-		matrix.setValues(v);
-		setImageMatrix(matrix);
+	private void place() {
+		x = edge(x, getWidth(), pageWidth * zoom);
+		y = edge(y, getHeight(), pageHeight * zoom);
+		Matrix m = new Matrix();
+		m.setValues(new float[] {fit * zoom, 0, x, 0, fit * zoom, y, 0, 0, 1});
+		setImageMatrix(m);
 	}
 
-	private static float edge(float trans, float view, float page) {
-		return page <= view ? (view - page) / 2 : Math.max(view - page, Math.min(0, trans));
+	private static float edge(float at, float view, float page) {
+		return page <= view ? (view - page) / 2 : Math.max(view - page, Math.min(0, at));
 	}
 
-	private float[] values() {
-		float[] v = new float[9];
-		matrix.getValues(v);
-		return v;
-	}
-
-	/** The point of the page under the view's point (x, y), as fractions of its width and height. */
-	private PointF toPage(float x, float y) {
-		float[] v = values();
-		Drawable d = getDrawable();
-		return new PointF((x - v[Matrix.MTRANS_X]) / (v[Matrix.MSCALE_X] * d.getIntrinsicWidth()),
-				(y - v[Matrix.MTRANS_Y]) / (v[Matrix.MSCALE_Y] * d.getIntrinsicHeight()));
+	private PointF toPage(float vx, float vy) {
+		return new PointF((vx - x) / (pageWidth * zoom), (vy - y) / (pageHeight * zoom));
 	}
 
 	public PointF getScrollPosition() {
@@ -124,8 +110,7 @@ public class Lanrelor_TouchImageView extends ImageView {
 	}
 
 	public RectF getZoomedRect() {
-		PointF a = toPage(0, 0);
-		PointF b = toPage(getWidth(), getHeight());
+		PointF a = toPage(0, 0), b = toPage(getWidth(), getHeight());
 		return new RectF(Math.max(0, a.x), Math.max(0, a.y), Math.min(1, b.x), Math.min(1, b.y));
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdRequest, which no registry here serves: an empty request.
+// Stand-in for Google Mobile Ads: an empty request.
 package com.google.android.gms.ads;
 
 public class AdRequest {

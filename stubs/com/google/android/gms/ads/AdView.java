@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' banner AdView: a plain view that takes a request and shows nothing.
+// Stand-in for Google Mobile Ads: a banner that shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' InterstitialAd: a load completes at once, show logs and uses it up.
+// Stand-in for Google Mobile Ads: loads at once; show logs it and uses it up.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,14 +6,12 @@ import android.util.Log;
 
 public class InterstitialAd {
 
-	private String adUnitId;
 	private boolean loaded;
 
 	public InterstitialAd(Context context) {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void loadAd(AdRequest request) {
@@ -25,7 +23,7 @@ public class InterstitialAd {
 	}
 
 	public void show() {
-		Log.i("InterstitialAd", "interstitial ad shows: " + adUnitId);
+		Log.i("InterstitialAd", "an interstitial ad shows");
 		loaded = false;
 	}
 }
