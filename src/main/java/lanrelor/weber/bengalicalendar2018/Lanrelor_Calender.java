@@ -141,6 +141,7 @@ public class Lanrelor_Calender extends Activity {
 
 				InputStream ims = getAssets().open("month_page/" + Image_list.get(pos));
 				Bitmap bm = BitmapFactory.decodeStream(ims);
+				ims.close();
 
 				// set image to ImageView
 				image.setImageBitmap(bm);
