@@ -52,12 +52,12 @@ public class Lanrelor_Calender extends Activity {
 		entryInterstitialAd.loadAd(ad);
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		Previous = (ImageView) findViewById(R.id.btn_calender);
+		Previous = findViewById(R.id.btn_calender);
 
-		Next = (ImageView) findViewById(R.id.btn_holiday);
+		Next = findViewById(R.id.btn_holiday);
 
-		back = (ImageView) findViewById(R.id.btn_back);
-		image = (Lanrelor_TouchImageView) findViewById(R.id.img);
+		back = findViewById(R.id.btn_back);
+		image = findViewById(R.id.img);
 		AssetManager manager = getAssets();
 
 

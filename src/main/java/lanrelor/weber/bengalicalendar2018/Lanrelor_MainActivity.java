@@ -29,13 +29,13 @@ public class Lanrelor_MainActivity extends Activity {
 		// Loading is asynchronous, so the isLoaded checks below skip the ad until this request
 		// finishes.
 		entryInterstitialAd.loadAd(ad);
-		AdView banAdView=(AdView) findViewById(R.id.adView);
+		AdView banAdView=findViewById(R.id.adView);
 		AdRequest adRequest= new AdRequest.Builder().build();
 		banAdView.loadAd(adRequest);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		Calender = (ImageView) findViewById(R.id.btn_calender);
-		Share_it  = (ImageView) findViewById(R.id.btn_share_it);
+		Calender = findViewById(R.id.btn_calender);
+		Share_it  = findViewById(R.id.btn_share_it);
 		
 		Calender.setOnClickListener(new OnClickListener() {
 
