@@ -72,19 +72,19 @@ public class Lanrelor_Calender extends Activity {
 			e.printStackTrace();
 		}
 
-		set_method(pos);
+		showPage(pos);
 		Previous.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
 				if(pos>0 && pos <Image_list.size()){
 					pos--;
-					set_method(pos);
+					showPage(pos);
 				}else if (pos==0){
 					// From the first page, wraps to index 14, the last page when month_page holds
 					// 15 files.
 					pos=14;
-					set_method(pos);
+					showPage(pos);
 				}
 
 			}
@@ -99,10 +99,10 @@ public class Lanrelor_Calender extends Activity {
 				if(pos >=0 && pos <Image_list.size()-1 ){
 
 					pos++;
-					set_method(pos);
+					showPage(pos);
 				}else if (pos ==14){
 					pos=0;
-					set_method(pos);
+					showPage(pos);
 				}
 			}
 		});
@@ -132,7 +132,7 @@ public class Lanrelor_Calender extends Activity {
 	/**
 	 * The parameter shadows the field, so callers must update the field pos themselves.
 	 */
-	protected void set_method(int pos) {
+	protected void showPage(int pos) {
 
 
 
